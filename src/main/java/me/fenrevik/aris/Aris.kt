@@ -19,7 +19,7 @@ object Aris {
 
     fun onServerStart(server: MinecraftServer) {
         this.server = server
-        loadServerScripts()
+        reload()
     }
 
     fun onServerTick() {
@@ -38,10 +38,6 @@ object Aris {
         EntityHooks.clear()
         GameHooks.clear()
         engine?.lua?.close()
-        loadServerScripts()
-    }
-
-    private fun loadServerScripts() {
         engine = LuaEngine().also {
             InGameGenerated.initEngine(it)
             it.runScripts(FMLPaths.GAMEDIR.get().resolve("aris/server"))
