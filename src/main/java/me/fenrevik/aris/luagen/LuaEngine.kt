@@ -10,7 +10,7 @@ import party.iroiro.luajava.LuaException
 import party.iroiro.luajava.lua54.Lua54
 
 class LuaMain(lua: Lua) {
-    val _luaGlobalMt: Int = lua.run {
+    val _luaGlobalMt: Int = with(lua) {
         pushJavaObject(this)
         getMetatable(-1)
         ref().also { pop(1) }
@@ -51,6 +51,6 @@ open class LuaEngine {
     }
 
     companion object {
-        val logger = LoggerFactory.getLogger("aris")!!
+        val logger = LoggerFactory.getLogger("aris")
     }
 }
