@@ -20,6 +20,7 @@ import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
 import net.neoforged.fml.loading.FMLPaths
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
@@ -54,6 +55,7 @@ fun main(args: Array<String>) {
                 val joined = ExamplePlayer(w[1], Vec3(w[2].toDouble(), w[3].toDouble(), w[4].toDouble()))
                 server.playerList.players += joined
                 if (w.getOrNull(5) == "op") server.playerList.op(joined.gameProfile)
+                w.drop(5).firstOrNull { it != "op" }?.let { joined.level = Level(it) }
                 events.onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent(joined))
             }
             "leave" -> {

@@ -22,6 +22,7 @@ import net.minecraft.world.damagesource.DamageSource
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.Level
 import net.minecraft.world.phys.Vec3
 import net.neoforged.fml.loading.FMLPaths
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent
@@ -73,13 +74,14 @@ class ArisTest {
         LivingIncomingDamageEvent(entity, DamageSource(source), amount).also { Events.onLivingIncomingDamage(it) }
 
     @Test
-    fun `client init scripts make key mappings and particle infos, past a failing script`() {
+    fun `client init scripts make key mappings and particle infos, past a failing script and a call without the object or value`() {
         script("client", "a.lua", "aris.init.client.create_keybinding('key.bad')")
         script("client", "b.lua", """
             aris.init.client.create_keybinding('key.cast', 82, 'aris')
             aris.init.client.create_keybinding('key.dash', 86, 'aris')
             local p = aris.init.client.create_particle_info('spark')
             p:set_lifetime(40) p:set_r(0.5) p:set_has_physics(false)
+            pcall(p.set_lifetime, p) pcall(p.get_lifetime)
             p:set_friction(p:get_lifetime() / 80)""")
         FMLPaths.GAMEDIR.path = game
         val event = RegisterKeyMappingsEvent()
@@ -96,6 +98,7 @@ class ArisTest {
             aris.hook.on_player_join(function(p)
                 p:send_message(java.import('java.lang.Thread'):currentThread():getName())
                 p:send_message(tostring(p:is_op()))
+                pcall(p.send_message, p)
             end)
             aris.hook.on_player_leave(function(p) p:send_message('bye') end)""")
         val op = join("op", 0.0, op = true)
@@ -133,7 +136,7 @@ class ArisTest {
     }
 
     @Test
-    fun `iter_players waits a tick at each yield, one player at a time, strictly closer than the distance`() {
+    fun `iter_players waits a tick at each yield, one player at a time, strictly closer than the distance, in its world`() {
         start("""
             aris.hook.on_right_click(function(p)
                 p:iter_players(function(o)
@@ -147,6 +150,7 @@ class ArisTest {
         val near = join("near", 9.9)
         val edge = join("edge", 10.0)
         val next = join("next", -5.0)
+        val away = join("away", 1.0).apply { level = Level("minecraft:the_nether") }
         use(user, "minecraft:stick")
         assertEquals(listOf("first"), near.chat())
         assertEquals(listOf<String>(), next.chat())
@@ -156,7 +160,7 @@ class ArisTest {
         Events.onServerTick(ServerTickEvent.Post())
         assertEquals(listOf("first", "second"), next.chat())
         assertSame(user.mainHandItem, near.mainHandItem)
-        assertEquals(listOf<String>(), user.chat() + edge.chat())
+        assertEquals(listOf<String>(), user.chat() + edge.chat() + away.chat())
     }
 
     @Test

@@ -319,9 +319,8 @@ object ClientInitGenerated {
         lua.setGlobal("aris_me_fenrevik_aris_particle_ParticleInfo")
         // Each wrapper picks the candidate with the highest minimum argument count that the call
         // satisfies and raises "No matching argument" when none fits. The count comes from `#` on
-        // the packed arguments, so nil arguments can make it smaller than the real count. Setters
-        // need at least 1 and getters at least 0, and in a colon call the object itself counts
-        // toward that.
+        // the packed arguments, so nil arguments can make it smaller than the real count. The object
+        // that a colon call passes counts, so setters need at least 2 and getters at least 1.
         lua.load("""function aris.init.client.create_keybinding(...)
     local as_table = { ... }
     local table_size = #as_table
@@ -362,8 +361,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_lifetime(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -380,8 +379,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_lifetime(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -398,8 +397,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_has_physics(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -416,8 +415,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_has_physics(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -434,8 +433,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_friction(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -452,8 +451,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_friction(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -470,8 +469,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_quadSize(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -488,8 +487,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_quadSize(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -506,8 +505,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_r(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -524,8 +523,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_r(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -542,8 +541,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_g(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -560,8 +559,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_g(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -578,8 +577,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_b(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -596,8 +595,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_b(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -614,8 +613,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_set_enable_random_movement(
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -632,8 +631,8 @@ function aris_me_fenrevik_aris_particle_ParticleInfo_get_enable_random_movement(
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)

@@ -241,8 +241,8 @@ function aris_me_fenrevik_aris_engine_wrapper_LuaServerPlayer_send_message(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -259,8 +259,8 @@ function aris_me_fenrevik_aris_engine_wrapper_LuaServerPlayer_is_op(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -277,8 +277,8 @@ function aris_me_fenrevik_aris_engine_wrapper_LuaServerPlayer_iter_players(...)
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 3 then
-    local task_score = 3
+if table_size >= 4 then
+    local task_score = 4
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -295,8 +295,8 @@ function aris_me_fenrevik_aris_engine_wrapper_LuaServerPlayer_get_main_hand_item
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 0 then
-    local task_score = 0
+if table_size >= 1 then
+    local task_score = 1
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
@@ -313,8 +313,8 @@ function aris_me_fenrevik_aris_engine_wrapper_LuaServerPlayer_set_main_hand_item
     local table_size = #as_table
     local score = -1
     local sel_fn = function() error("No matching argument") end
-if table_size >= 1 then
-    local task_score = 1
+if table_size >= 2 then
+    local task_score = 2
     if task_score >= score then
         score = task_score
         sel_fn = function(...)
