@@ -39,12 +39,12 @@ class LuaServerPlayer(player: ServerPlayer) : LuaPlayerEntity(player), Coroutine
      */
     fun isOp() = Aris.server.playerList.isOp(player.gameProfile)
 
-    // Calls fn for each online player in this player's world closer than lnt to this player
-    fun iterPlayers(fn: LuaFunc, lnt: Double, includeSelf: Boolean) = coroutine<Unit> {
+    // Calls fn for each online player in this player's world closer than distance to this player
+    fun iterPlayers(fn: LuaFunc, distance: Double, includeSelf: Boolean) = coroutine<Unit> {
         Aris.server.playerList.players.forEach {
-            // Strict comparison, so a player exactly lnt blocks away is skipped; distance is
+            // Strict comparison, so a player exactly distance blocks away is skipped; distance is
             // straight-line in 3D.
-            if(it.level() == player.level() && it.position().distanceTo(player.position()) < lnt && (includeSelf || it != player)) {
+            if(it.level() == player.level() && it.position().distanceTo(player.position()) < distance && (includeSelf || it != player)) {
                 // Each call is awaited before the next player, so fn runs one player at a time in
                 // list order.
                 fn.await(this, LuaServerPlayer(it))
